@@ -1,0 +1,65 @@
+/*
+ * Hosts the series-info screen. It supplies its layout and builds a SeriesInfoViewModel through
+ * the injected factory. On a fresh start only, it places either the TV or the standard fragment
+ * into fragment_container. viewModel is set only in createViewModel, so the attach call in
+ * onCreate depends on that method having run first; otherwise the field is still null.
+ */
+package com.garnorio.lionplus.ui.series_info;
+
+import android.os.Bundle;
+
+import androidx.lifecycle.p0_2;
+
+import base.BaseActivity;
+import base.BaseViewModel;
+
+import com.hasson.pro.R;
+
+import n1.a_2;
+
+import seriesinfo.SeriesInfoFragment;
+import seriesinfo.SeriesInfoHost;
+import seriesinfo.SeriesInfoTvFragment;
+
+import viewmodel.ViewModelFactory;
+
+public class SeriesInfoActivity extends BaseActivity implements SeriesInfoHost {
+
+    /**
+     * Read by createViewModel. Nothing in this class assigns it, so it must be set before that
+     * call.
+     */
+    public ViewModelFactory viewModelFactory;
+    public SeriesInfoViewModel viewModel;
+
+
+    @Override
+    public final int getLayoutId() {
+        return R.layout.activity_series_info;
+    }
+
+    @Override
+    public final BaseViewModel createViewModel() {
+        viewModel = (SeriesInfoViewModel) p0_2.f(this, viewModelFactory).a(SeriesInfoViewModel.class);
+        return viewModel;
+    }
+
+    @Override
+    public final void onCreate(Bundle myState) {
+        super.onCreate(myState);
+        viewModel.attach(this);
+
+        // myState is non-null only when the activity is recreated with saved state, so this step
+        // runs once per fresh start.
+        if (myState == null) {
+            // Put the fragment for this kind of device into the container and commit.
+            a_2 transaction = new a_2(m());
+            transaction.h(
+                            R.id.fragment_container,
+                            isTvDevice() ? new SeriesInfoTvFragment() : new SeriesInfoFragment()
+                    );
+            transaction.d(false);
+        }
+    }
+
+}

@@ -1,0 +1,56 @@
+/*
+ * Hosts the YouTube player screen. It builds a YouTubeViewModel from the injected factory, without
+ * keeping a reference or attaching it. On a fresh start it puts a TV or standard YouTube fragment
+ * into fragment_container.
+ */
+package com.garnorio.lionplus.ui.youtube;
+
+import android.os.Bundle;
+
+import androidx.lifecycle.p0_2;
+
+import base.BaseActivity;
+import base.BaseViewModel;
+
+import com.hasson.pro.R;
+
+import n1.a_2;
+
+import viewmodel.ViewModelFactory;
+
+import youtube.YouTubeFragment;
+import youtube.YouTubeTvFragment;
+import youtube.YouTubeViewModel;
+
+public class YouTubePlayerActivity extends BaseActivity {
+
+    public ViewModelFactory viewModelFactory;
+
+    @Override
+    public final int getLayoutId() {
+        return R.layout.activity_youtube;
+    }
+
+    @Override
+    public final BaseViewModel createViewModel() {
+        return (YouTubeViewModel) p0_2.f(this, viewModelFactory).a(YouTubeViewModel.class);
+    }
+
+    @Override
+    public final void onCreate(Bundle myState) {
+        super.onCreate(myState);
+
+        // Skipped when saved state exists, so the fragment is not added a second time after
+        // recreation.
+        if (myState == null) {
+            // Put the fragment for this kind of device into the container and commit.
+            a_2 transaction = new a_2(m());
+            transaction.h(
+                    R.id.fragment_container,
+                    isTvDevice() ? new YouTubeTvFragment() : new YouTubeFragment()
+            );
+            transaction.d(false);
+        }
+    }
+
+}
