@@ -7,6 +7,7 @@
 package com.garnorio.lionplus.utils;
 
 import com.garnorio.lionplus.data.model.AppUpdateConfig;
+import com.google.android.gms.tasks.Task;
 import com.quanotec.protection.Seal;
 
 import java.util.Objects;
@@ -14,11 +15,14 @@ import java.util.concurrent.CompletableFuture;
 
 import login.LoginListener;
 
-import o5.n_2;
-
 import remote.RemoteConfigClient;
 
 public class FirebaseConfigManager {
+
+    static {
+        // Built from stubs/native: the app's own native library cannot be had.
+        System.loadLibrary("native-lib");
+    }
 
     public RemoteConfigClient remoteConfig;
 
@@ -54,17 +58,17 @@ public class FirebaseConfigManager {
     // Completes the future with the task's result, or with its exception if it failed.
     public static void complete(
             CompletableFuture<Boolean> t,
-            n_2<Boolean> task) {
+            Task<Boolean> task) {
 
-        if (task.h()) {
-            Boolean result = task.f();
+        if (task.isSuccessful()) {
+            Boolean result = task.getResult();
 
             // A null result throws NullPointerException here and leaves the future incomplete.
             Objects.requireNonNull(result);
             t.complete(result);
         } else {
-            task.e();
-            t.completeExceptionally(task.e());
+            task.getException();
+            t.completeExceptionally(task.getException());
         }
     }
 }

@@ -8,14 +8,13 @@ package com.garnorio.lionplus.ui.series_info;
 
 import android.os.Bundle;
 
-import androidx.lifecycle.p0_2;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.ViewModelProvider;
 
 import base.BaseActivity;
 import base.BaseViewModel;
 
 import com.hasson.pro.R;
-
-import n1.a_2;
 
 import seriesinfo.SeriesInfoFragment;
 import seriesinfo.SeriesInfoHost;
@@ -40,7 +39,7 @@ public class SeriesInfoActivity extends BaseActivity implements SeriesInfoHost {
 
     @Override
     public final BaseViewModel createViewModel() {
-        viewModel = (SeriesInfoViewModel) p0_2.f(this, viewModelFactory).a(SeriesInfoViewModel.class);
+        viewModel = (SeriesInfoViewModel) new ViewModelProvider(this, viewModelFactory).get(SeriesInfoViewModel.class);
         return viewModel;
     }
 
@@ -53,12 +52,12 @@ public class SeriesInfoActivity extends BaseActivity implements SeriesInfoHost {
         // runs once per fresh start.
         if (myState == null) {
             // Put the fragment for this kind of device into the container and commit.
-            a_2 transaction = new a_2(m());
-            transaction.h(
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(
                             R.id.fragment_container,
                             isTvDevice() ? new SeriesInfoTvFragment() : new SeriesInfoFragment()
                     );
-            transaction.d(false);
+            transaction.commit();
         }
     }
 

@@ -1,6 +1,6 @@
 /*
- * Hosts the settings screen. It builds a SettingsViewModel from the injected factory and passes
- * the binding's toolbar to w. On a fresh start it places a TV or standard settings fragment into
+ * Hosts the settings screen. It builds a SettingsViewModel from the injected factory and makes
+ * the binding's toolbar the action bar. On a fresh start it places a TV or standard settings fragment into
  * fragment_container. It also routes results for request code 1 to whichever PreferencesFragment
  * sits in settings_content_container, and calls that fragment's resultListener only for RESULT_OK.
  */
@@ -9,7 +9,9 @@ package com.garnorio.lionplus.ui.settings;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.lifecycle.p0_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.ViewModelProvider;
 
 import base.BaseActivity;
 import base.BaseViewModel;
@@ -21,9 +23,6 @@ import databinding.ActivitySettingsBinding;
 import host.SettingsHost;
 
 import listener.ResultHandler;
-
-import n1.a_2;
-import n1.p_2;
 
 import preferences.PreferencesFragment;
 
@@ -50,7 +49,7 @@ public class SettingsActivity extends BaseActivity implements SettingsHost {
     public final BaseViewModel createViewModel() {
         // No field keeps this view model, unlike the other hosts; only the returned value holds
         // it.
-        return (SettingsViewModel) p0_2.f(this, viewModelFactory).a(SettingsViewModel.class);
+        return (SettingsViewModel) new ViewModelProvider(this, viewModelFactory).get(SettingsViewModel.class);
     }
 
     @Override
@@ -58,12 +57,12 @@ public class SettingsActivity extends BaseActivity implements SettingsHost {
         super.onCreate(myState);
         // binding is cast to ActivitySettingsBinding, so the layout from getLayoutId must yield
         // that binding type, or the cast throws ClassCastException.
-        w(((ActivitySettingsBinding) binding).toolbar);
+        setSupportActionBar(((ActivitySettingsBinding) binding).toolbar);
         if (myState == null) {
             // Put the fragment for this kind of device into the container and commit.
-            a_2 transaction = new a_2(m());
-            transaction.h(R.id.fragment_container, isTvDevice() ? new SettingsTvFragment() : new SettingsFragment());
-            transaction.d(false);
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.fragment_container, isTvDevice() ? new SettingsTvFragment() : new SettingsFragment());
+            transaction.commit();
         }
 
     }
@@ -75,7 +74,7 @@ public class SettingsActivity extends BaseActivity implements SettingsHost {
         // container, a fragment that is not a PreferencesFragment, a null listener or any result
         // other than RESULT_OK also ends without a callback.
         if (requestCode == 1) {
-            p_2 fragment = m().A(R.id.settings_content_container);
+            Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.settings_content_container);
             if (fragment instanceof PreferencesFragment) {
                 ResultHandler callback = ((PreferencesFragment) fragment).resultListener;
                 if (callback != null && resultCode == RESULT_OK) {

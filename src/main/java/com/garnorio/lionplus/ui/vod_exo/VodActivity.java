@@ -8,15 +8,14 @@ package com.garnorio.lionplus.ui.vod_exo;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
-import androidx.lifecycle.p0_2;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.media3.ui.PlayerView;
 
 import base.BaseActivity;
 import base.BaseViewModel;
 
 import com.hasson.pro.R;
-
-import n1.a_2;
 
 import viewmodel.ViewModelFactory;
 
@@ -38,7 +37,7 @@ public class VodActivity extends BaseActivity {
 
     @Override
     public final BaseViewModel createViewModel() {
-        viewModel = (VodViewModel) p0_2.f(this, viewModelFactory).a(VodViewModel.class);
+        viewModel = (VodViewModel) new ViewModelProvider(this, viewModelFactory).get(VodViewModel.class);
         return viewModel;
     }
 
@@ -49,12 +48,12 @@ public class VodActivity extends BaseActivity {
 
         if (myState == null) {
             // Put the fragment for this kind of device into the container and commit.
-            a_2 transaction = new a_2(m());
-            transaction.h(
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(
                     R.id.fragment_container,
                     isTvDevice() ? new VodTvFragment() : new VodFragment()
             );
-            transaction.d(false);
+            transaction.commit();
         }
     }
 
@@ -62,7 +61,7 @@ public class VodActivity extends BaseActivity {
     public final boolean dispatchKeyEvent(KeyEvent event) {
         // The cast requires whatever sits in fragment_container to be a BaseVodFragment, or it
         // throws ClassCastException.
-        BaseVodFragment fragment = (BaseVodFragment) m().A(R.id.fragment_container);
+        BaseVodFragment fragment = (BaseVodFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         // The fragment can be absent and its playerView can still be null; in either case the
         // event goes straight to the default handling.
         if (fragment != null) {

@@ -7,14 +7,13 @@ package com.garnorio.lionplus.ui.youtube;
 
 import android.os.Bundle;
 
-import androidx.lifecycle.p0_2;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.ViewModelProvider;
 
 import base.BaseActivity;
 import base.BaseViewModel;
 
 import com.hasson.pro.R;
-
-import n1.a_2;
 
 import viewmodel.ViewModelFactory;
 
@@ -33,7 +32,7 @@ public class YouTubePlayerActivity extends BaseActivity {
 
     @Override
     public final BaseViewModel createViewModel() {
-        return (YouTubeViewModel) p0_2.f(this, viewModelFactory).a(YouTubeViewModel.class);
+        return (YouTubeViewModel) new ViewModelProvider(this, viewModelFactory).get(YouTubeViewModel.class);
     }
 
     @Override
@@ -44,12 +43,12 @@ public class YouTubePlayerActivity extends BaseActivity {
         // recreation.
         if (myState == null) {
             // Put the fragment for this kind of device into the container and commit.
-            a_2 transaction = new a_2(m());
-            transaction.h(
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(
                     R.id.fragment_container,
                     isTvDevice() ? new YouTubeTvFragment() : new YouTubeFragment()
             );
-            transaction.d(false);
+            transaction.commit();
         }
     }
 

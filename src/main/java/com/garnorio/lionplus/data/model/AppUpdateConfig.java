@@ -1,0 +1,4 @@
+package com.garnorio.lionplus.data.model;
+
+public class AppUpdateConfig {
+}

@@ -1,0 +1,6 @@
+package com.garnorio.lionplus.ui.series_info;
+
+import base.BaseViewModel;
+
+public class SeriesInfoViewModel extends BaseViewModel {
+}

@@ -1,0 +1,4 @@
+package com.garnorio.lionplus.utils;
+
+public class NativeDecryption {
+}

@@ -1,0 +1,5 @@
+package host;
+
+/** What the settings screen offers its fragments. */
+public interface SettingsHost {
+}

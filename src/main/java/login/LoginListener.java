@@ -1,0 +1,7 @@
+package login;
+
+/** Told when the configuration is ready. */
+public interface LoginListener {
+
+    void onConfigReady();
+}

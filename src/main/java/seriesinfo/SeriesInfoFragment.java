@@ -1,0 +1,6 @@
+package seriesinfo;
+
+import androidx.fragment.app.Fragment;
+
+public class SeriesInfoFragment extends Fragment {
+}

@@ -1,0 +1,6 @@
+package seriesinfo;
+
+import androidx.fragment.app.Fragment;
+
+public class SeriesInfoTvFragment extends Fragment {
+}

@@ -1,0 +1,5 @@
+package settings;
+
+/** The settings fragment of a television. */
+public class SettingsTvFragment extends SettingsFragment {
+}

@@ -1,0 +1,6 @@
+package settings;
+
+import base.BaseViewModel;
+
+public class SettingsViewModel extends BaseViewModel {
+}

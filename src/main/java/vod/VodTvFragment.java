@@ -1,0 +1,4 @@
+package vod;
+
+public class VodTvFragment extends BaseVodFragment {
+}

@@ -1,0 +1,6 @@
+package vod;
+
+import base.BaseViewModel;
+
+public class VodViewModel extends BaseViewModel {
+}

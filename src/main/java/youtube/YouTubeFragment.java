@@ -1,0 +1,6 @@
+package youtube;
+
+import androidx.fragment.app.Fragment;
+
+public class YouTubeFragment extends Fragment {
+}

@@ -1,0 +1,6 @@
+package youtube;
+
+import base.BaseViewModel;
+
+public class YouTubeViewModel extends BaseViewModel {
+}
