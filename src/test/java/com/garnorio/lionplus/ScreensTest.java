@@ -47,15 +47,16 @@ public class ScreensTest {
     /** Starts the screen, checks its fragment and view model, then recreates it from saved state. */
     private static <A extends BaseActivity> A start(Class<A> screen, Class<? extends Fragment> fragment, String viewModel) {
         ActivityController<A> controller = Robolectric.buildActivity(screen).setup();
-        for (int round = 0; round < 2; round++) {
-            A activity = controller.get();
-            assertEquals(fragment, activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getClass());
-            assertEquals(1, activity.getSupportFragmentManager().getFragments().stream()
-                    .filter(f -> f.getId() == R.id.fragment_container).count());
-            assertTrue(activity.getViewModelStore().keys().toString().contains(viewModel));
-            controller.recreate();
-        }
+        check(controller.get(), fragment, viewModel);
+        check(controller.recreate().get(), fragment, viewModel);
         return controller.get();
+    }
+
+    private static void check(BaseActivity activity, Class<? extends Fragment> fragment, String viewModel) {
+        assertEquals(fragment, activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getClass());
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f.getId() == R.id.fragment_container).count());
+        assertTrue(activity.getViewModelStore().keys().toString().contains(viewModel));
     }
 
     private static void screens(boolean tv) {
