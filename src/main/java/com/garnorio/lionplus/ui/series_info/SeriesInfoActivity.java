@@ -39,7 +39,7 @@ public class SeriesInfoActivity extends BaseActivity implements SeriesInfoHost {
 
     @Override
     public final BaseViewModel createViewModel() {
-        viewModel = (SeriesInfoViewModel) new ViewModelProvider(this, viewModelFactory).get(SeriesInfoViewModel.class);
+        viewModel = new ViewModelProvider(this, viewModelFactory).get(SeriesInfoViewModel.class);
         return viewModel;
     }
 

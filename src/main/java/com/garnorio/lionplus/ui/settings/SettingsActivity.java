@@ -49,7 +49,7 @@ public class SettingsActivity extends BaseActivity implements SettingsHost {
     public final BaseViewModel createViewModel() {
         // No field keeps this view model, unlike the other hosts; only the returned value holds
         // it.
-        return (SettingsViewModel) new ViewModelProvider(this, viewModelFactory).get(SettingsViewModel.class);
+        return new ViewModelProvider(this, viewModelFactory).get(SettingsViewModel.class);
     }
 
     @Override

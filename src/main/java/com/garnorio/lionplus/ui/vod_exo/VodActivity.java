@@ -37,7 +37,7 @@ public class VodActivity extends BaseActivity {
 
     @Override
     public final BaseViewModel createViewModel() {
-        viewModel = (VodViewModel) new ViewModelProvider(this, viewModelFactory).get(VodViewModel.class);
+        viewModel = new ViewModelProvider(this, viewModelFactory).get(VodViewModel.class);
         return viewModel;
     }
 

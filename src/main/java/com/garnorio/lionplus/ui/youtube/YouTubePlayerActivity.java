@@ -32,7 +32,7 @@ public class YouTubePlayerActivity extends BaseActivity {
 
     @Override
     public final BaseViewModel createViewModel() {
-        return (YouTubeViewModel) new ViewModelProvider(this, viewModelFactory).get(YouTubeViewModel.class);
+        return new ViewModelProvider(this, viewModelFactory).get(YouTubeViewModel.class);
     }
 
     @Override
