@@ -57,7 +57,7 @@ public class FirebaseConfigManager {
 
     // Completes the future with the task's result, or with its exception if it failed.
     public static void complete(
-            CompletableFuture<Boolean> t,
+            CompletableFuture<Boolean> future,
             Task<Boolean> task) {
 
         if (task.isSuccessful()) {
@@ -65,10 +65,9 @@ public class FirebaseConfigManager {
 
             // A null result throws NullPointerException here and leaves the future incomplete.
             Objects.requireNonNull(result);
-            t.complete(result);
+            future.complete(result);
         } else {
-            task.getException();
-            t.completeExceptionally(task.getException());
+            future.completeExceptionally(task.getException());
         }
     }
 }
