@@ -44,13 +44,13 @@ public class SeriesInfoActivity extends BaseActivity implements SeriesInfoHost {
     }
 
     @Override
-    public final void onCreate(Bundle myState) {
-        super.onCreate(myState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         viewModel.attach(this);
 
-        // myState is non-null only when the activity is recreated with saved state, so this step
-        // runs once per fresh start.
-        if (myState == null) {
+        // savedInstanceState is non-null only when the activity is recreated with saved state, so
+        // this step runs once per fresh start.
+        if (savedInstanceState == null) {
             // Put the fragment for this kind of device into the container and commit.
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.replace(

@@ -53,12 +53,12 @@ public class SettingsActivity extends BaseActivity implements SettingsHost {
     }
 
     @Override
-    public final void onCreate(Bundle myState) {
-        super.onCreate(myState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // binding is cast to ActivitySettingsBinding, so the layout from getLayoutId must yield
         // that binding type, or the cast throws ClassCastException.
         setSupportActionBar(((ActivitySettingsBinding) binding).toolbar);
-        if (myState == null) {
+        if (savedInstanceState == null) {
             // Put the fragment for this kind of device into the container and commit.
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.replace(R.id.fragment_container, isTvDevice() ? new SettingsTvFragment() : new SettingsFragment());

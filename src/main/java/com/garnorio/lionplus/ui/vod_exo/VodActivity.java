@@ -42,11 +42,11 @@ public class VodActivity extends BaseActivity {
     }
 
     @Override
-    public final void onCreate(Bundle myState) {
-        super.onCreate(myState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         viewModel.attach(this);
 
-        if (myState == null) {
+        if (savedInstanceState == null) {
             // Put the fragment for this kind of device into the container and commit.
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.replace(

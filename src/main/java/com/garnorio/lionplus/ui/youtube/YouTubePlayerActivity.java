@@ -36,12 +36,12 @@ public class YouTubePlayerActivity extends BaseActivity {
     }
 
     @Override
-    public final void onCreate(Bundle myState) {
-        super.onCreate(myState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Skipped when saved state exists, so the fragment is not added a second time after
         // recreation.
-        if (myState == null) {
+        if (savedInstanceState == null) {
             // Put the fragment for this kind of device into the container and commit.
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.replace(
