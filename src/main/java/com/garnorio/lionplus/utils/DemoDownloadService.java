@@ -8,6 +8,7 @@
 package com.garnorio.lionplus.utils;
 
 import android.app.Notification;
+import android.os.Build;
 
 import androidx.media3.common.util.Util;
 import androidx.media3.exoplayer.offline.Download;
@@ -56,7 +57,7 @@ public class DemoDownloadService extends DownloadService {
     public final Scheduler getScheduler() {
         // Below API 21 no scheduler is returned, so no platform job is registered to restart
         // downloads that are waiting on requirements.
-        return Util.SDK_INT >= 21 ? new PlatformScheduler(this, 1) : null;
+        return Util.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? new PlatformScheduler(this, 1) : null;
     }
 
     @Override
